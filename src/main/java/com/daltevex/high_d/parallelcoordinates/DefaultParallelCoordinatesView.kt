@@ -99,6 +99,8 @@ class DefaultParallelCoordinatesView<Row : Any, Column> : AbstractParallelCoordi
 
     private val headerMaximumHeight: Int = 24
 
+    private var licenseModel: LicenseModel? = null
+
     private val layoutEngine: ParallelCoordinatesLayoutEngine<Row, Column> = DefaultParallelCoordinatesLayoutEngine(this)
     private var layout: ParallelCoordinatesLayout<Row, Column>? = null
 
@@ -197,7 +199,7 @@ class DefaultParallelCoordinatesView<Row : Any, Column> : AbstractParallelCoordi
     }
 
     fun getAndInstallAxisView(axisModel: AxisModel<Row, Column>): AxisView<Row, Column> {
-        val axisView = getParallelPanel(axisModel).axisView
+        val axisView = getParallelPanel(axisModel).getAxisView()
 
         component.addComponent(axisView!!, 100)
 
@@ -215,10 +217,10 @@ class DefaultParallelCoordinatesView<Row : Any, Column> : AbstractParallelCoordi
             axisModel.addAxisListener(axisListener)
 
             val headerView = createAxisHeaderView(axisModel)
-            val axisComponent = DefaultAxisComponents(headerView)
+            val axisComponent = DefaultAxisComponents<Row, Column>(headerView)
 
             val axisView = createAxisView(axisModel)
-            axisComponent.axisView = axisView
+            axisComponent.setAxisView(axisView)
 
             axisComponents[axisModel] = axisComponent
         }
@@ -325,11 +327,11 @@ class DefaultParallelCoordinatesView<Row : Any, Column> : AbstractParallelCoordi
     }
 
     override fun getAxisView(axisModel: AxisModel<*, *>?): AxisView<Row, Column>? {
-        TODO("Not yet implemented")
+        return axisComponents[axisModel as AxisModel<Row, Column>?]?.getAxisView()
     }
 
     override fun setLicenseModel(licenseModel: LicenseModel?) {
-        TODO("Not yet implemented")
+        this.licenseModel = licenseModel
     }
 
     override fun waitUntilReady() {
@@ -339,7 +341,7 @@ class DefaultParallelCoordinatesView<Row : Any, Column> : AbstractParallelCoordi
     }
 
     override fun getHeaderAxisGroupMaximumHeight(): Int {
-        TODO("Not yet implemented")
+        return headerMaximumHeight
     }
 
     override fun getHeaderAxisMaximumHeight(): Int {

@@ -21,7 +21,7 @@ import org.mkui.rubberband.RubberBand
  * @param Row    row type
  * @param Column column type
  */
-interface ParallelCoordinatesView<Row, Column : Any> : CPInteractiveComponentProvider {
+interface ParallelCoordinatesView<Row, Column> : CPInteractiveComponentProvider {
     enum class PropertyType {
         ShowTiming, ShowFiltered, Antialiasing, Geometry, AxisLine, Alignment, ShowVisible, ColoredTransparency, Tooltip, Rendering, ProbeFiltered, ColorTheme, ShowProbedValues, ColumnSize, AllowScrolling
     }
@@ -34,11 +34,11 @@ interface ParallelCoordinatesView<Row, Column : Any> : CPInteractiveComponentPro
     var isSelectionMode: Boolean
     val width: Int
     val height: Int
-    val alignment: MutableProperty<Alignment?>
-    val showVisible: MutableProperty<Boolean?>
-    val coloredTransparency: MutableProperty<Float?>
-    val probeFiltered: MutableProperty<Boolean?>
-    val allowScrolling: MutableProperty<Boolean?>
+    fun getAlignment(): MutableProperty<Alignment>
+    fun getShowVisible(): MutableProperty<Boolean>
+    fun getColoredTransparency(): MutableProperty<Float?>
+    fun getProbeFiltered(): MutableProperty<Boolean>
+    fun getAllowScrolling(): MutableProperty<Boolean>
     var isShowTiming: Boolean
     fun getAxisGroupView(axisGroup: AxisGroupModel<Row, Column>?): AxisGroupView?
 
@@ -67,9 +67,9 @@ interface ParallelCoordinatesView<Row, Column : Any> : CPInteractiveComponentPro
     fun dragAxisTo(view: AxisView<*, *>, shift: Int)
 
     fun headerSelected(view: AxisView<*, *>, clickCount: Int)
-    fun getColorTheme(): MutableProperty<ColorTheme?>
+    fun getColorTheme(): MutableProperty<ColorTheme>
 
-    fun setColorTheme(colorTheme: MutableProperty<ColorTheme?>)
+    fun setColorTheme(colorTheme: MutableProperty<ColorTheme>)
 
     fun waitUntilReady()
     fun getHeaderAxisGroupMaximumHeight(): Int
@@ -84,21 +84,23 @@ interface ParallelCoordinatesView<Row, Column : Any> : CPInteractiveComponentPro
      * @return x position
      */
     fun getAxisX(axisGroup: AxisGroupModel<Row, Column>, axisModel: AxisModel<Row, Column>): Int
-    fun getShowFiltered(): MutableProperty<Boolean?>
-    fun setShowFiltered(showFiltered: MutableProperty<Boolean?>?)
-    fun getRendering(): MutableProperty<Rendering?>
-    fun setRendering(rendering: MutableProperty<Rendering?>?)
-    fun getAntialiasing(): MutableProperty<Boolean?>
-    fun setAntialiasing(antialiasing: MutableProperty<Boolean?>?)
-    fun getAxisLine(): MutableProperty<Boolean?>
-    var geometry: MutableProperty<Geometry?>
-    var tooltip: MutableProperty<Boolean?>
-    fun getShowProbedValues(): MutableProperty<Boolean?>
+    fun getShowFiltered(): MutableProperty<Boolean>
+    fun setShowFiltered(showFiltered: MutableProperty<Boolean>?)
+    fun getRendering(): MutableProperty<Rendering>
+    fun setRendering(rendering: MutableProperty<Rendering>?)
+    fun getAntialiasing(): MutableProperty<Boolean>
+    fun setAntialiasing(antialiasing: MutableProperty<Boolean>?)
+    fun getAxisLine(): MutableProperty<Boolean>
+    fun getGeometry(): MutableProperty<Geometry>
+    fun setGeometry(geometry: MutableProperty<Geometry>)
+    fun getTooltip(): MutableProperty<Boolean>
+    fun setTooltip(tooltip: MutableProperty<Boolean>)
+    fun getShowProbedValues(): MutableProperty<Boolean>
 
     /**
      * Sets whether scrolling is allowed.
      */
-    fun setAllowScrolling(allowScrolling: MutableProperty<Boolean?>)
+    fun setAllowScrolling(allowScrolling: MutableProperty<Boolean>)
     fun getColumnSize(): MutableProperty<Int?>
     fun addDragListener(listener: DragListener)
 

@@ -8,7 +8,7 @@ import org.mkui.geom.Rectangle2D
 /**
  * Layout computed by [DefaultParallelCoordinatesLayoutEngine].
  */
-class DoLayoutParallelCoordinatesLayout<Row, Column : Any>(override val axisPreferredWidth: Int, override val axisBeforeTrackGap: Int,
+class DoLayoutParallelCoordinatesLayout<Row, Column>(override val axisPreferredWidth: Int, override val axisBeforeTrackGap: Int,
                                              override val axisAfterTrackGap: Int, verticalLayout: Map<*, *>,
                                              horizontalLayout: Map<*, *>,
                                              engine: DefaultParallelCoordinatesLayoutEngine<Row, Column>,
@@ -38,7 +38,7 @@ class DoLayoutParallelCoordinatesLayout<Row, Column : Any>(override val axisPref
         val position: Double = engine.getPosition(axisGroup, axisModel)
         val x: Double = groupBounds.x + groupBounds.width * position
         var width: Double = 0.0
-        when (engine.view.alignment.value!!) {
+        when (engine.view.getAlignment().value) {
             Alignment.Left -> width = groupBounds.width / axisGroup.visibleAxisCount
             Alignment.Center -> width = groupBounds.width / axisGroup.visibleAxisCount
             Alignment.Fill -> width = groupBounds.width / (axisGroup.visibleAxisCount - 1)
@@ -54,7 +54,7 @@ class DoLayoutParallelCoordinatesLayout<Row, Column : Any>(override val axisPref
         val width: Double = bounds.width
         val d: Double
         d = if (engine.view.getAxisGroupView(axisGroup) != null) {
-            if (!engine.view.model!!.getAxisHierarchy().axisGroupHierarchy.isRoot(axisGroup)) {
+            if (!engine.view.model!!.axisHierarchy.axisGroupHierarchy.isRoot(axisGroup)) {
                 engine.view.getHeaderAxisGroupMaximumHeight().toDouble()
             } else 0.0
         } else {
@@ -66,7 +66,7 @@ class DoLayoutParallelCoordinatesLayout<Row, Column : Any>(override val axisPref
     override fun getHeaderBounds(axisGroup: AxisGroupModel<Row, Column>, axisModel: AxisModel<Row, Column>): Rectangle2D? {
         val axisGroupBounds: Rectangle2D = getHeaderBounds(axisGroup)
         val axisBounds: Rectangle2D = getBounds(axisGroup, axisModel)
-        when (engine.view.alignment.value!!) {
+        when (engine.view.getAlignment().value) {
             Alignment.Left -> return Rectangle2D.Double(axisBounds.x, axisGroupBounds.maxY, axisBounds.width, engine.view.getHeaderAxisMaximumHeight().toDouble())
             Alignment.Center -> return Rectangle2D.Double(axisBounds.x - axisBounds.width / 2, axisGroupBounds.maxY, axisBounds.width, engine.view.getHeaderAxisMaximumHeight().toDouble())
             Alignment.Fill -> {
@@ -93,7 +93,7 @@ class DoLayoutParallelCoordinatesLayout<Row, Column : Any>(override val axisPref
         val headerBounds: Rectangle2D? = getHeaderBounds(axisGroup, axisModel)
         val headerBounds1: Rectangle2D = headerBounds!!
         val axisBounds: Rectangle2D = getBounds(axisGroup, axisModel)
-        when (engine.view.alignment.value!!) {
+        when (engine.view.getAlignment().value) {
             Alignment.Left -> return Rectangle2D.Double(axisBounds.x, headerBounds1.maxY, axisPreferredWidth.toDouble(), axisBounds.height - (headerBounds1.maxY - axisBounds.y))
 
             Alignment.Center -> return Rectangle2D.Double(axisBounds.x - axisPreferredWidth / 2.0,
@@ -124,9 +124,8 @@ class DoLayoutParallelCoordinatesLayout<Row, Column : Any>(override val axisPref
         return levelsLayout[level]!! as Rectangle2D
     }
 
-    override fun getLevelCount(): Int {
-        return axisGroupsPerLevels.size
-    }
+    override val levelCount: Int
+        get() = axisGroupsPerLevels.size
 
     override fun getAxisGroups(level: Int): Iterable<AxisGroupModel<Row, Column>> {
         return axisGroupsPerLevels[level] as Iterable<AxisGroupModel<Row, Column>>

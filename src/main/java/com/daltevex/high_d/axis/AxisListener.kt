@@ -1,0 +1,5 @@
+package com.daltevex.high_d.axis
+
+interface AxisListener {
+    fun axisChanged()
+}

@@ -1,0 +1,6 @@
+package com.daltevex.high_d.axis.group
+
+/**
+ * The header of an axis group.
+ */
+interface AxisGroupView

@@ -1,0 +1,6 @@
+package com.daltevex.high_d.parallelcoordinates
+
+/**
+ * The components that show one axis.
+ */
+interface AxisComponents

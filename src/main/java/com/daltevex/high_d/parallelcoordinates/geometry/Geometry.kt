@@ -1,0 +1,8 @@
+package com.daltevex.high_d.parallelcoordinates.geometry
+
+/**
+ * How a row is drawn across the axes.
+ */
+enum class Geometry {
+    Polylines
+}

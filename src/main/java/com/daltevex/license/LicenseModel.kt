@@ -1,0 +1,6 @@
+package com.daltevex.license
+
+/**
+ * The licence a view is given.
+ */
+interface LicenseModel

@@ -1,0 +1,6 @@
+// Stand-in for the UI toolkit org.mkui, which can't be had.
+package org.mkui.component
+
+interface CPComponentProvider {
+    fun getComponent(): CPComponent
+}
