@@ -1,0 +1,28 @@
+package com.daltevex.high_d.example
+
+import com.daltevex.high_d.parallelcoordinates.DefaultParallelCoordinatesModel
+import com.daltevex.high_d.parallelcoordinates.DefaultParallelCoordinatesView
+import java.io.File
+import javax.swing.JFrame
+import javax.swing.SwingUtilities
+
+/**
+ * Shows the numeric columns of a CSV file (a header row, then one row per line) in a parallel
+ * coordinates view.
+ */
+fun main(args: Array<String>) {
+    val lines = File(args[0]).readLines().filter { it.isNotBlank() }
+    val columns = lines.first().split(",").map { it.trim() }
+    val data = lines.drop(1).map { line -> line.split(",").map { it.trim().toDouble() } }
+    val model = DefaultParallelCoordinatesModel(data.indices.toList(), columns) { row, column -> data[row][columns.indexOf(column)] }
+
+    SwingUtilities.invokeLater {
+        val view = DefaultParallelCoordinatesView<Int, String>()
+        view.model = model
+        val frame = JFrame(args[0])
+        frame.contentPane.add(view.getComponent().nativeComponent)
+        frame.defaultCloseOperation = JFrame.EXIT_ON_CLOSE
+        frame.setSize(900, 600)
+        frame.isVisible = true
+    }
+}
