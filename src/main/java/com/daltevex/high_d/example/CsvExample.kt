@@ -1,5 +1,8 @@
 package com.daltevex.high_d.example
 
+import com.daltevex.common.properties.PropertyEvent
+import com.daltevex.common.properties.PropertyListener
+import com.daltevex.high_d.parallelcoordinates.DefaultParallelCoordinatesController
 import com.daltevex.high_d.parallelcoordinates.DefaultParallelCoordinatesModel
 import com.daltevex.high_d.parallelcoordinates.DefaultParallelCoordinatesView
 import java.io.File
@@ -8,7 +11,7 @@ import javax.swing.SwingUtilities
 
 /**
  * Shows the numeric columns of a CSV file (a header row, then one row per line) in a parallel
- * coordinates view.
+ * coordinates view, and prints the selected rows each time the selection changes.
  */
 fun main(args: Array<String>) {
     val lines = File(args[0]).readLines().filter { it.isNotBlank() }
@@ -19,6 +22,12 @@ fun main(args: Array<String>) {
     SwingUtilities.invokeLater {
         val view = DefaultParallelCoordinatesView<Int, String>()
         view.model = model
+        DefaultParallelCoordinatesController(view)
+        model.selection.addPropertyListener(object : PropertyListener<Set<Int>> {
+            override fun propertyChanged(event: PropertyEvent<Set<Int>>) {
+                println("selected: " + event.newValue.sorted().joinToString("; ") { row -> columns.indices.joinToString(",") { "${data[row][it]}" } })
+            }
+        })
         val frame = JFrame(args[0])
         frame.contentPane.add(view.getComponent().nativeComponent)
         frame.defaultCloseOperation = JFrame.EXIT_ON_CLOSE

@@ -1,5 +1,7 @@
 package com.daltevex.high_d.parallelcoordinates
 
+import com.daltevex.common.properties.PropertyEvent
+import com.daltevex.common.properties.PropertyListener
 import java.awt.Graphics2D
 import java.awt.RenderingHints
 import java.awt.geom.Line2D
@@ -12,14 +14,22 @@ import org.mkui.geom.Rectangle2D
 
 /**
  * Draws every row of the model as a polyline across the axes of one level of a view, on a canvas
- * placed at the level's bounds.
+ * placed at the level's bounds, the selected rows over the others.
  */
 abstract class AbstractParallelCoordinatesComponent<Row, C>(protected val view: ParallelCoordinatesView<Row, C>, private val canvas: CPCanvas, protected val level: Int)
     : ParallelCoordinatesComponent<Row, C> {
 
+    private val selectionListener = object : PropertyListener<Set<Row>> {
+        override fun propertyChanged(event: PropertyEvent<Set<Row>>) {
+            scheduleUpdate()
+        }
+    }
+
     override var model: ParallelCoordinatesModel<Row, C>? = null
         set(value) {
+            field?.selection?.removePropertyListener(selectionListener)
             field = value
+            value?.selection?.addPropertyListener(selectionListener)
             clearCache()
         }
 
@@ -95,11 +105,16 @@ abstract class AbstractParallelCoordinatesComponent<Row, C>(protected val view: 
         if (view.getAntialiasing().value) {
             g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON)
         }
-        g.color = theme.line
-        for (points in getPolylines().values) {
-            val path = Path2D.Double()
-            points.forEachIndexed { i, p -> if (i == 0) path.moveTo(p.x, p.y) else path.lineTo(p.x, p.y) }
-            g.draw(path)
+        val selection = model?.selection?.value.orEmpty()
+        for ((color, selected) in listOf(theme.line to false, theme.selection to true)) {
+            g.color = color
+            for ((row, points) in getPolylines()) {
+                if ((row in selection) == selected) {
+                    val path = Path2D.Double()
+                    points.forEachIndexed { i, p -> if (i == 0) path.moveTo(p.x, p.y) else path.lineTo(p.x, p.y) }
+                    g.draw(path)
+                }
+            }
         }
     }
 }

@@ -16,6 +16,8 @@ import com.daltevex.high_d.parallelcoordinates.layout.DefaultParallelCoordinates
 import com.daltevex.high_d.parallelcoordinates.layout.ParallelCoordinatesLayout
 import com.daltevex.high_d.parallelcoordinates.layout.ParallelCoordinatesLayoutEngine
 import com.daltevex.license.LicenseModel
+import java.awt.event.MouseAdapter
+import java.awt.event.MouseEvent
 import java.util.HashMap
 import java.util.HashSet
 import org.mkui.canvas.Rendering
@@ -221,11 +223,36 @@ class DefaultParallelCoordinatesView<Row : Any, Column> : AbstractParallelCoordi
 
             val axisView = createAxisView(axisModel)
             axisComponent.setAxisView(axisView)
+            if (headerView != null) {
+                relayHeaderEvents(headerView, axisView)
+            }
 
             axisComponents[axisModel] = axisComponent
         }
 
         return axisComponents[axisModel]!!
+    }
+
+    /**
+     * A click on an axis header selects it; a press, drag and release drag its axis.
+     */
+    private fun relayHeaderEvents(headerView: CPComponent, axisView: AxisView<Row, Column>) {
+        val relay = object : MouseAdapter() {
+            private var pressedX = 0
+
+            override fun mouseClicked(e: MouseEvent) = headerSelected(axisView, e.clickCount)
+
+            override fun mousePressed(e: MouseEvent) {
+                pressedX = e.x
+                startDragging(axisView)
+            }
+
+            override fun mouseDragged(e: MouseEvent) = dragAxisTo(axisView, e.x - pressedX)
+
+            override fun mouseReleased(e: MouseEvent) = stopDragging(axisView)
+        }
+        headerView.nativeComponent.addMouseListener(relay)
+        headerView.nativeComponent.addMouseMotionListener(relay)
     }
 
     protected fun createAxisHeaderView(axisModel: AxisModel<Row, Column>): CPComponent? {

@@ -1,5 +1,7 @@
 package com.daltevex.high_d.parallelcoordinates
 
+import com.daltevex.common.properties.MutableProperty
+import com.daltevex.common.properties.SimpleProperty
 import com.daltevex.hierarchy.DefaultHierarchy
 import com.daltevex.high_d.axis.AxisHierarchy
 import com.daltevex.high_d.axis.AxisModel
@@ -13,6 +15,7 @@ import com.daltevex.high_d.axis.group.DefaultAxisGroupModel
 interface ParallelCoordinatesModel<Row, Column> {
     val rows: List<Row>
     val axisHierarchy: AxisHierarchy<Row, Column>
+    val selection: MutableProperty<Set<Row>>
 }
 
 /**
@@ -27,6 +30,8 @@ class DefaultParallelCoordinatesModel<Row, Column>(override val rows: List<Row>,
     private val hierarchy = DefaultHierarchy<AxisGroupModel<Row, Column>>(rootGroup)
 
     override val axisHierarchy = AxisHierarchy(hierarchy)
+
+    override val selection: MutableProperty<Set<Row>> = SimpleProperty(emptySet())
 
     /**
      * Adds a group of this model's axes under the root, on the second level.

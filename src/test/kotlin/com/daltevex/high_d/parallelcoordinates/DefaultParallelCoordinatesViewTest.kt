@@ -2,6 +2,7 @@ package com.daltevex.high_d.parallelcoordinates
 
 import com.daltevex.high_d.axis.Alignment
 import com.daltevex.high_d.axis.group.AxisGroupModel
+import java.awt.image.BufferedImage
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 import org.mkui.geom.Rectangle2D
@@ -19,6 +20,9 @@ fun layOut(model: ParallelCoordinatesModel<Int, Int>, alignment: Alignment = Ali
     view.getComponent().nativeComponent.doLayout()
     return view
 }
+
+fun paint(view: DefaultParallelCoordinatesView<Int, Int>) =
+    BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB).also { view.getComponent().nativeComponent.paint(it.createGraphics()) }
 
 class DefaultParallelCoordinatesViewTest {
     private fun bounds(r: Rectangle2D) = listOf(r.x.toInt(), r.y.toInt(), r.width.toInt(), r.height.toInt())

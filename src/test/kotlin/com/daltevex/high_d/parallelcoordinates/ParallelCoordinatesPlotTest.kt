@@ -1,6 +1,5 @@
 package com.daltevex.high_d.parallelcoordinates
 
-import java.awt.image.BufferedImage
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNull
@@ -38,8 +37,7 @@ class ParallelCoordinatesPlotTest {
         val line = view.getColorTheme().value.line.rgb
         // Two pixels right of the first axis, whose own line covers x = 100.
         fun lineNear(y: Int): Boolean {
-            val image = BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB)
-            view.getComponent().nativeComponent.paint(image.createGraphics())
+            val image = paint(view)
             return (y - 3..y + 3).any { image.getRGB(102, it) == line }
         }
         assertTrue(lineNear(405))
