@@ -1,5 +1,7 @@
 package com.daltevex.high_d.axis
 
+import kotlin.properties.Delegates
+
 /**
  * One axis of the plot: the range its values span and the interval of it that is scaled onto the track.
  */
@@ -22,21 +24,9 @@ interface AxisModel<Row, Column> {
  * An interval from start to end that calls changed when either end moves.
  */
 class Interval(start: Double, end: Double, private val changed: () -> Unit) {
-    var start: Double = start
-        set(value) {
-            if (field != value) {
-                field = value
-                changed()
-            }
-        }
+    var start: Double by Delegates.observable(start) { _, old, new -> if (old != new) changed() }
 
-    var end: Double = end
-        set(value) {
-            if (field != value) {
-                field = value
-                changed()
-            }
-        }
+    var end: Double by Delegates.observable(end) { _, old, new -> if (old != new) changed() }
 }
 
 /**

@@ -33,8 +33,8 @@ class DefaultParallelCoordinatesLayoutEngine<Row, Column>(val view: ParallelCoor
 
             val span = horizontalLayout[axisGroup]!!
             val children = hierarchy.getChildren(axisGroup)!!
+            val childWidth = span.width / children.size
             for ((i, child) in children.withIndex()) {
-                val childWidth = span.width / children.size
                 levels[child] = level + 1
                 horizontalLayout[child] = Rectangle2D.Double(span.x + i * childWidth, 0.0, childWidth, height)
             }
