@@ -75,4 +75,17 @@ class DefaultParallelCoordinatesViewTest {
         assertPlacedAsLaidOut(view, left)
         assertPlacedAsLaidOut(view, right)
     }
+
+    @Test
+    fun fillKeepsTheFirstAxisOfAGroupInsideItAndALoneAxisFinite() {
+        val model = testModel()
+        val lone = model.addAxisGroup(model.axes.subList(0, 1))
+        val right = model.addAxisGroup(model.axes.subList(1, 4))
+        val view = layOut(model, Alignment.Fill)
+        val layout = view.getParallelCoordinatesLayout()
+
+        assertEquals(400, view.getAxisX(right, model.axes[1]))
+        assertEquals(listOf(0, 300, 200, 24), bounds(layout.getHeaderBounds(lone, model.axes[0])!!))
+        assertEquals(listOf(0, 324, 20, 276), bounds(layout.getSliderBounds(lone, model.axes[0])!!))
+    }
 }

@@ -55,7 +55,7 @@ class DefaultParallelCoordinatesLayoutEngine<Row, Column>(val view: ParallelCoor
             Alignment.Left -> i / n
             Alignment.Center -> (i + 0.5) / n
             Alignment.Right -> (i + 1) / n
-            Alignment.Fill -> i / (n - 1)
+            Alignment.Fill -> i / maxOf(n - 1, 1)
         }
     }
 }

@@ -41,7 +41,7 @@ class DoLayoutParallelCoordinatesLayout<Row, Column>(override val axisPreferredW
         when (engine.view.getAlignment().value) {
             Alignment.Left -> width = groupBounds.width / axisGroup.visibleAxisCount
             Alignment.Center -> width = groupBounds.width / axisGroup.visibleAxisCount
-            Alignment.Fill -> width = groupBounds.width / (axisGroup.visibleAxisCount - 1)
+            Alignment.Fill -> width = groupBounds.width / maxOf(axisGroup.visibleAxisCount - 1, 1)
             Alignment.Right -> width = groupBounds.width / axisGroup.visibleAxisCount
         }
         return Rectangle2D.Double(x, groupBounds.y, width, groupBounds.height)
@@ -102,7 +102,7 @@ class DoLayoutParallelCoordinatesLayout<Row, Column>(override val axisPreferredW
 
             Alignment.Fill -> {
                 val shift: Int
-                shift = if (axisBounds.x == 0.0) 0 else axisPreferredWidth
+                shift = if (engine.getPosition(axisGroup, axisModel) == 0.0) 0 else axisPreferredWidth
                 return Rectangle2D.Double(axisBounds.x - shift, headerBounds1.maxY, axisPreferredWidth.toDouble(), axisBounds.height - (headerBounds1.maxY - axisBounds.y))
             }
 
