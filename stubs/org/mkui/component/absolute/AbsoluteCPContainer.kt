@@ -29,6 +29,10 @@ class AbsoluteCPContainer(private val layout: Layout) : CPComponent {
         }
     }
 
+    fun removeComponent(component: CPComponent) {
+        nativeComponent.remove(component.nativeComponent)
+    }
+
     fun setBounds(component: CPComponent, r: Rectangle2D) {
         component.nativeComponent.setBounds(r.x.toInt(), r.y.toInt(), r.width.toInt(), r.height.toInt())
     }

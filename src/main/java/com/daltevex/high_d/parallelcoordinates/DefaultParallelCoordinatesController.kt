@@ -53,10 +53,10 @@ class DefaultParallelCoordinatesController<Row, Column> (view: ParallelCoordinat
             }
         }
 
-        // location is not stored here, so draggedLocation stays 0 throughout a drag.
         override fun dragAxisTo(axisView: AxisView<*, *>, location: Int) {
             if (reordering.value) {
                 draggedAxisView = axisView
+                draggedLocation = location
             }
         }
 

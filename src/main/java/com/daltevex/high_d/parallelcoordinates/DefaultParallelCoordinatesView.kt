@@ -57,15 +57,21 @@ class DefaultParallelCoordinatesView<Row : Any, Column> : AbstractParallelCoordi
         get() = _model
         set(value) {
             if (_model != null) {
+                for ((axisModel, axisComponent) in axisComponents) {
+                    axisModel.removeAxisListener(axisListener)
+                    component.removeComponent(axisComponent.label!!)
+                    component.removeComponent(axisComponent.getAxisView()!!)
+                }
             }
             _model = value
 
             // Cached axis components are dropped so that views belonging to the previous model are
-            // not reused; the plot components are detached from the model before the map is
-            // cleared.
+            // not reused; the plot components are detached from the model and taken out of the
+            // container before the map is cleared.
             axisComponents.clear()
             for (component in parallelCoordinatesComponents.values) {
                 component.model = null
+                this.component.removeComponent(component)
             }
             parallelCoordinatesComponents.clear()
 

@@ -88,4 +88,13 @@ class DefaultParallelCoordinatesViewTest {
         assertEquals(listOf(0, 300, 200, 24), bounds(layout.getHeaderBounds(lone, model.axes[0])!!))
         assertEquals(listOf(0, 324, 20, 276), bounds(layout.getSliderBounds(lone, model.axes[0])!!))
     }
+
+    @Test
+    fun aNewModelTakesTheOldModelsComponentsOutOfTheView() {
+        val view = layOut(testModel())
+        view.model = testModel(3)
+        view.getComponent().nativeComponent.doLayout()
+
+        assertEquals(3 + 3 + 1, view.getComponent().nativeComponent.componentCount)
+    }
 }
