@@ -80,7 +80,7 @@ class DefaultParallelCoordinatesView<Row : Any, Column> : AbstractParallelCoordi
                 // each axis already has a header and an axis view before the first layout runs.
                 for (axisGroup in model!!.axisHierarchy.axisGroupHierarchy.breadthFirstIterator()) {
                     for (axisModel in axisGroup.axisOrder!!) {
-                        getParallelPanel(axisModel as AxisModel<Row, Column>)
+                        getParallelPanel(axisModel)
                     }
                 }
             }
@@ -149,11 +149,11 @@ class DefaultParallelCoordinatesView<Row : Any, Column> : AbstractParallelCoordi
         }
 
         // Layout headers and axes of every axis group
-        for (firstAxisGroup in model!!.axisHierarchy.axisGroupHierarchy.breadthFirstIterator()) {
+        for (axisGroup in model!!.axisHierarchy.axisGroupHierarchy.breadthFirstIterator()) {
             // The nested doLayout already recurses into child groups, and the breadth-first loop
             // visits those children again, so deeper groups get laid out more than once; setBounds
             // simply overwrites the earlier result.
-            doLayout(model!!.axisHierarchy.axisGroupHierarchy, firstAxisGroup)
+            doLayout(model!!.axisHierarchy.axisGroupHierarchy, axisGroup)
         }
     }
 
@@ -179,13 +179,13 @@ class DefaultParallelCoordinatesView<Row : Any, Column> : AbstractParallelCoordi
             )
         }
         for (axisModel in axisGroup.axisOrder!!) {
-            val axisView = getAndInstallAxisView(axisModel as AxisModel<Row, Column>)
+            val axisView = getAndInstallAxisView(axisModel)
 
-            var c = getLabel(axisModel)
+            val label = getLabel(axisModel)
             // Label bounds are taken per axis inside its group, so the same axis model placed in
             // two groups is given the bounds of whichever group is laid out last.
-            var rect = layout!!.getHeaderBounds(axisGroup, axisModel as AxisModel<Row, Column>)!!
-            component.setBounds(c, Rectangle2D.Double(rect.x, rect.y.toDouble(), rect.width, rect.height))
+            var rect = layout!!.getHeaderBounds(axisGroup, axisModel)!!
+            component.setBounds(label, Rectangle2D.Double(rect.x, rect.y, rect.width, rect.height))
 
             // An axis view without a model gets no slider bounds and keeps wherever it was last
             // placed.
@@ -202,14 +202,14 @@ class DefaultParallelCoordinatesView<Row : Any, Column> : AbstractParallelCoordi
         val view = getParallelPanel(axisModel).label!!
         // Labels and axis views are added at z-order 100, above the plots at 0, so the plot lines
         // never cover them. The add call is repeated on every layout pass.
-        component.addComponent(view, 100)
+        component.addComponent(view, PALETTE_LAYER)
         return view
     }
 
     fun getAndInstallAxisView(axisModel: AxisModel<Row, Column>): AxisView<Row, Column> {
         val axisView = getParallelPanel(axisModel).getAxisView()
 
-        component.addComponent(axisView!!, 100)
+        component.addComponent(axisView!!, PALETTE_LAYER)
 
         return axisView
     }
@@ -266,7 +266,7 @@ class DefaultParallelCoordinatesView<Row : Any, Column> : AbstractParallelCoordi
     }
 
     protected fun createAxisView(axisModel: AxisModel<Row, Column>?): AxisView<Row, Column> {
-        return DefaultAxisView<Row, Column>(axisModel) as AxisView<Row, Column>
+        return DefaultAxisView<Row, Column>(axisModel)
     }
 
     override fun getClosestRow(x: Int, y: Int): Row? {
@@ -294,7 +294,7 @@ class DefaultParallelCoordinatesView<Row : Any, Column> : AbstractParallelCoordi
             component.model = model
             parallelCoordinatesComponents[level] = component
 
-            this.component.addComponent(component, 0)
+            this.component.addComponent(component, DEFAULT_LAYER)
         }
         return parallelCoordinatesComponents[level]!!
     }
@@ -326,14 +326,12 @@ class DefaultParallelCoordinatesView<Row : Any, Column> : AbstractParallelCoordi
     override val width: Int
         get() {
             // The container's fractional size is truncated, so a width of 799.9 reports as 799.
-            val width: Double = getComponent().width
-            return width.toInt()
+            return getComponent().width.toInt()
         }
 
     override val height: Int
         get() {
-            val height: Double = getComponent().height
-            return height.toInt()
+            return getComponent().height.toInt()
         }
 
     private val renderingListener = object : PropertyListener<Rendering> {
