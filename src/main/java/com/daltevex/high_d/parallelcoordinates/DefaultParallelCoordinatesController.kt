@@ -1,8 +1,6 @@
 package com.daltevex.high_d.parallelcoordinates
 
 import com.daltevex.high_d.axis.AxisView
-import org.mkui.canvas.MouseListener
-import org.mkui.canvas.MouseMotionListener
 
 /**
  * Default parallel coordinates controller implementation
@@ -16,17 +14,16 @@ class DefaultParallelCoordinatesController<Row, Column> (view: ParallelCoordinat
     override var view: ParallelCoordinatesView<Row, Column>? = null
     set(value) {
         if (field != null) {
-            // The same mouse listener object fills both roles, so it must implement MouseListener
-            // and MouseMotionListener or these casts throw.
-            field!!.removeMouseListener(getMouseListener() as MouseListener)
-            field!!.removeMouseMotionListener(getMouseListener() as MouseMotionListener)
+            // The same mouse listener object fills both roles.
+            field!!.removeMouseListener(getMouseListener())
+            field!!.removeMouseMotionListener(getMouseListener())
             field!!.removeDragListener(dragListener)
             field!!.removeHeaderListener(headerListener)
         }
         field = value
         if (value != null) {
-            value.addMouseListener(getMouseListener() as MouseListener)
-            value.addMouseMotionListener(getMouseListener() as MouseMotionListener)
+            value.addMouseListener(getMouseListener())
+            value.addMouseMotionListener(getMouseListener())
             value.addDragListener(dragListener)
             value.addHeaderListener(headerListener)
         }
