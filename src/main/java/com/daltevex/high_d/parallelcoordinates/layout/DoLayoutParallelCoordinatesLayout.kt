@@ -28,9 +28,9 @@ class DoLayoutParallelCoordinatesLayout<Row, Column>(override val axisPreferredW
     }
 
     override fun getBounds(axisGroup: AxisGroupModel<Row, Column>): Rectangle2D {
-        val d: Rectangle2D = verticalLayout[axisGroup]!! as Rectangle2D
-        val o1: Rectangle2D = horizontalLayout[axisGroup]!! as Rectangle2D
-        return d.createIntersection(o1)
+        val vertical: Rectangle2D = verticalLayout[axisGroup]!! as Rectangle2D
+        val horizontal: Rectangle2D = horizontalLayout[axisGroup]!! as Rectangle2D
+        return vertical.createIntersection(horizontal)
     }
 
     override fun getBounds(axisGroup: AxisGroupModel<Row, Column>, axisModel: AxisModel<Row, Column>): Rectangle2D {
@@ -52,15 +52,14 @@ class DoLayoutParallelCoordinatesLayout<Row, Column>(override val axisPreferredW
         val x: Double = bounds.x
         val y: Double = bounds.y
         val width: Double = bounds.width
-        val d: Double
-        d = if (engine.view.getAxisGroupView(axisGroup) != null) {
+        val height: Double = if (engine.view.getAxisGroupView(axisGroup) != null) {
             if (!engine.view.model!!.axisHierarchy.axisGroupHierarchy.isRoot(axisGroup)) {
                 engine.view.getHeaderAxisGroupMaximumHeight().toDouble()
             } else 0.0
         } else {
             0.0
         }
-        return Rectangle2D.Double(x, y, width, d)
+        return Rectangle2D.Double(x, y, width, height)
     }
 
     override fun getHeaderBounds(axisGroup: AxisGroupModel<Row, Column>, axisModel: AxisModel<Row, Column>): Rectangle2D? {
@@ -72,11 +71,11 @@ class DoLayoutParallelCoordinatesLayout<Row, Column>(override val axisPreferredW
             Alignment.Fill -> {
                 val width: Double
                 val shift: Double
-                val p: Double = engine.getPosition(axisGroup, axisModel)
-                if (p == 0.0) {
+                val position: Double = engine.getPosition(axisGroup, axisModel)
+                if (position == 0.0) {
                     shift = 0.0
                     width = axisBounds.width / 2
-                } else if (p == 1.0) {
+                } else if (position == 1.0) {
                     shift = axisBounds.width / 2
                     width = axisBounds.width / 2
                 } else {
@@ -90,34 +89,31 @@ class DoLayoutParallelCoordinatesLayout<Row, Column>(override val axisPreferredW
     }
 
     override fun getSliderBounds(axisGroup: AxisGroupModel<Row, Column>, axisModel: AxisModel<Row, Column>): Rectangle2D? {
-        val headerBounds: Rectangle2D? = getHeaderBounds(axisGroup, axisModel)
-        val headerBounds1: Rectangle2D = headerBounds!!
+        val headerBounds: Rectangle2D = getHeaderBounds(axisGroup, axisModel)!!
         val axisBounds: Rectangle2D = getBounds(axisGroup, axisModel)
         when (engine.view.getAlignment().value) {
-            Alignment.Left -> return Rectangle2D.Double(axisBounds.x, headerBounds1.maxY, axisPreferredWidth.toDouble(), axisBounds.height - (headerBounds1.maxY - axisBounds.y))
+            Alignment.Left -> return Rectangle2D.Double(axisBounds.x, headerBounds.maxY, axisPreferredWidth.toDouble(), axisBounds.height - (headerBounds.maxY - axisBounds.y))
 
             Alignment.Center -> return Rectangle2D.Double(axisBounds.x - axisPreferredWidth / 2.0,
-                    headerBounds1.maxY, axisPreferredWidth.toDouble(),
-                    axisBounds.height - (headerBounds1.maxY - axisBounds.y))
+                    headerBounds.maxY, axisPreferredWidth.toDouble(),
+                    axisBounds.height - (headerBounds.maxY - axisBounds.y))
 
             Alignment.Fill -> {
-                val shift: Int
-                shift = if (engine.getPosition(axisGroup, axisModel) == 0.0) 0 else axisPreferredWidth
-                return Rectangle2D.Double(axisBounds.x - shift, headerBounds1.maxY, axisPreferredWidth.toDouble(), axisBounds.height - (headerBounds1.maxY - axisBounds.y))
+                val shift: Int = if (engine.getPosition(axisGroup, axisModel) == 0.0) 0 else axisPreferredWidth
+                return Rectangle2D.Double(axisBounds.x - shift, headerBounds.maxY, axisPreferredWidth.toDouble(), axisBounds.height - (headerBounds.maxY - axisBounds.y))
             }
 
             Alignment.Right -> return Rectangle2D.Double(axisBounds.x - axisPreferredWidth,
-                    headerBounds1.maxY, axisPreferredWidth.toDouble(),
-                    axisBounds.height - (headerBounds1.maxY - axisBounds.y))
+                    headerBounds.maxY, axisPreferredWidth.toDouble(),
+                    axisBounds.height - (headerBounds.maxY - axisBounds.y))
         }
     }
 
     override fun getTrackBounds(axisGroup: AxisGroupModel<Row, Column>, axisModel: AxisModel<Row, Column>): Rectangle2D {
-        val sliderBounds: Rectangle2D? = getSliderBounds(axisGroup, axisModel)
-        val sliderBounds1: Rectangle2D = sliderBounds!!
-        return Rectangle2D.Double(sliderBounds1.x, sliderBounds1.y + axisBeforeTrackGap,
-                sliderBounds1.width,
-                sliderBounds1.height - axisBeforeTrackGap - axisAfterTrackGap)
+        val sliderBounds: Rectangle2D = getSliderBounds(axisGroup, axisModel)!!
+        return Rectangle2D.Double(sliderBounds.x, sliderBounds.y + axisBeforeTrackGap,
+                sliderBounds.width,
+                sliderBounds.height - axisBeforeTrackGap - axisAfterTrackGap)
     }
 
     override fun getLevelBounds(level: Int): Rectangle2D {
